@@ -1,0 +1,4 @@
+// Stand-in for FML 1.7.10's cpw.mods.fml.common.event.FMLServerStoppedEvent.
+package cpw.mods.fml.common.event;
+
+public class FMLServerStoppedEvent {}

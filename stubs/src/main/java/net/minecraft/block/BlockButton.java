@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.7.10's net.minecraft.block.BlockButton: a block a player uses with a right click.
+package net.minecraft.block;
+
+public class BlockButton extends Block {}

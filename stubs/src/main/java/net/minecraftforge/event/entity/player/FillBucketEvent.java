@@ -1,0 +1,17 @@
+// Stand-in for Forge 1.7.10's net.minecraftforge.event.entity.player.FillBucketEvent: a bucket used on a block.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.world.World;
+
+public class FillBucketEvent extends PlayerEvent {
+    public final ItemStack current;
+    public final World world;
+    public final MovingObjectPosition target;
+
+    public FillBucketEvent(EntityPlayer player, ItemStack current, World world, MovingObjectPosition target) {
+        super(player); this.current = current; this.world = world; this.target = target;
+    }
+}
