@@ -6,9 +6,6 @@ import net.minecraft.world.World;
 
 public class ExplosionEvent extends Event {
     public final World world;
-    public final double x, y, z, power;
 
-    public ExplosionEvent(World world, double x, double y, double z, double power) {
-        this.world = world; this.x = x; this.y = y; this.z = z; this.power = power;
-    }
+    public ExplosionEvent(World world) { this.world = world; }
 }

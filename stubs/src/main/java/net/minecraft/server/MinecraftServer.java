@@ -38,7 +38,7 @@ public class MinecraftServer implements ICommandSender {
     private final PlayerProfileCache profiles;
     private final ServerConfigurationManager players;
     private final Map<Integer, WorldServer> worlds = new HashMap<Integer, WorldServer>();
-    protected final Map<String, ICommand> commands = new TreeMap<String, ICommand>();
+    private final Map<String, ICommand> commands = new TreeMap<String, ICommand>();
 
     public MinecraftServer(File dir, PrintStream out) {
         instance = this;

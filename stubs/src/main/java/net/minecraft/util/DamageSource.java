@@ -4,13 +4,12 @@ package net.minecraft.util;
 import net.minecraft.entity.Entity;
 
 public class DamageSource {
-    public static final DamageSource field_76379_h = new DamageSource("fall", null);
-    public static final DamageSource field_76380_i = new DamageSource("outOfWorld", null);
+    public static final DamageSource field_76379_h = new DamageSource(null);
+    public static final DamageSource field_76380_i = new DamageSource(null);
 
-    public final String damageType;
     private final Entity entity;
 
-    public DamageSource(String damageType, Entity entity) { this.damageType = damageType; this.entity = entity; }
+    public DamageSource(Entity entity) { this.entity = entity; }
 
     public Entity func_76346_g() { return entity; }
 }

@@ -4,9 +4,7 @@ package net.minecraft.world;
 import net.minecraft.entity.Entity;
 
 public class Teleporter {
-    protected final WorldServer worldServerInstance;
-
-    public Teleporter(WorldServer world) { worldServerInstance = world; }
+    public Teleporter(WorldServer world) {}
 
     /** The flat stand-in worlds have no portals: the entity stays where the transfer put it. */
     public void func_77185_a(Entity e, double x, double y, double z, float yaw) {

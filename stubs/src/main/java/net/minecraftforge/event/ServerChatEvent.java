@@ -5,10 +5,10 @@ import cpw.mods.fml.common.eventhandler.Event;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 public class ServerChatEvent extends Event {
-    public final String message, username;
+    public final String message;
     public final EntityPlayerMP player;
 
     public ServerChatEvent(EntityPlayerMP player, String message) {
-        this.player = player; this.message = message; this.username = player.func_70005_c_();
+        this.player = player; this.message = message;
     }
 }

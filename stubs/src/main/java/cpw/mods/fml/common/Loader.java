@@ -13,12 +13,11 @@ import java.util.List;
 public class Loader {
     private static final List<Object> mods = new ArrayList<Object>();
 
-    /** A mod is loaded when it was loaded here, or when its classes are on the classpath (IC2, ServerUtilities). */
+    /** A mod is loaded when it was loaded here; IC2 while its classes are on the classpath. */
     public static boolean isModLoaded(String id) {
         for (Object m : mods) if (m.getClass().getAnnotation(Mod.class).modid().equals(id)) return true;
-        String marker = id.equals("IC2") ? "ic2.api.event.ExplosionEvent" : id.equals("serverutilities") ? "serverutils.ranks.Ranks" : null;
         try {
-            return marker != null && Class.forName(marker) != null;
+            return id.equals("IC2") && Class.forName("ic2.api.event.ExplosionEvent") != null;
         } catch (ClassNotFoundException e) {
             return false;
         }

@@ -2,11 +2,11 @@
 package net.minecraft.client.gui;
 
 public class GuiButton {
-    public int field_146127_k, field_146128_h, field_146129_i, field_146120_f, height;
+    public int field_146127_k, field_146128_h, field_146129_i, field_146120_f;
     public String displayString;
 
-    public GuiButton(int id, int x, int y, int width, int height, String label) {
-        field_146127_k = id; field_146128_h = x; field_146129_i = y; field_146120_f = width; this.height = height; displayString = label;
+    public GuiButton(int id, int x, int y, int width, String label) {
+        field_146127_k = id; field_146128_h = x; field_146129_i = y; field_146120_f = width; displayString = label;
     }
 
     @Override

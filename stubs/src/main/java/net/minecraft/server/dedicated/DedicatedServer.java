@@ -119,10 +119,11 @@ public class DedicatedServer extends MinecraftServer {
         WorldServer w0 = func_71218_a(0);
         switch (a[0]) {
             case "as": executeCommand(p, rest(line, 2)); break;
-            case "chat":
-                if (!MinecraftForge.EVENT_BUS.post(new ServerChatEvent(p, rest(line, 2))))
-                    func_71203_ab().func_148539_a(new ChatComponentText("<" + p.func_70005_c_() + "> " + rest(line, 2)));
+            case "chat": {
+                ServerChatEvent e = new ServerChatEvent(p, rest(line, 2));
+                if (!MinecraftForge.EVENT_BUS.post(e)) func_71203_ab().func_148539_a(new ChatComponentText("<" + p.func_70005_c_() + "> " + e.message));
                 break;
+            }
             case "tab": {
                 ICommandSender s = a[1].equals("console") ? this : p;
                 print("completions: " + String.join(", ", tabComplete(s, rest(line, 2))));
@@ -152,19 +153,19 @@ public class DedicatedServer extends MinecraftServer {
             case "place": place(p, num(a[2]), num(a[3]), num(a[4]), a[5]); break;
             case "bucket": {
                 MovingObjectPosition t = new MovingObjectPosition(num(a[2]), num(a[3]), num(a[4]), num(a[5]));
-                report(line, MinecraftForge.EVENT_BUS.post(new FillBucketEvent(p, p.func_71045_bC(), p.field_70170_p, t)));
+                report(line, MinecraftForge.EVENT_BUS.post(new FillBucketEvent(p, p.field_70170_p, t)));
                 break;
             }
             case "hit": {
                 Entity t = entity(p.field_70170_p, a[2]);
                 boolean c = MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(p, t));
-                if (!c && t instanceof EntityLivingBase) c = MinecraftForge.EVENT_BUS.post(new LivingAttackEvent((EntityLivingBase) t, new DamageSource("player", p), 1));
+                if (!c && t instanceof EntityLivingBase) c = MinecraftForge.EVENT_BUS.post(new LivingAttackEvent((EntityLivingBase) t, new DamageSource(p)));
                 report(line, c);
                 break;
             }
             case "hurt": {
-                DamageSource s = a[2].equals("fall") ? DamageSource.field_76379_h : a[2].equals("void") ? DamageSource.field_76380_i : new DamageSource("mob", new EntityMob(p.field_70170_p));
-                report(line, MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(p, s, 1)));
+                DamageSource s = a[2].equals("fall") ? DamageSource.field_76379_h : a[2].equals("void") ? DamageSource.field_76380_i : new DamageSource(new EntityMob(p.field_70170_p));
+                report(line, MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(p, s)));
                 break;
             }
             case "interact": report(line, MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(p, entity(p.field_70170_p, a[2])))); break;
@@ -302,7 +303,7 @@ public class DedicatedServer extends MinecraftServer {
     }
 
     private void click(EntityPlayerMP p, boolean left, int x, int y, int z, int face) {
-        PlayerInteractEvent e = new PlayerInteractEvent(p, left ? PlayerInteractEvent.Action.LEFT_CLICK_BLOCK : PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, face, p.field_70170_p);
+        PlayerInteractEvent e = new PlayerInteractEvent(p, left ? PlayerInteractEvent.Action.LEFT_CLICK_BLOCK : PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, face);
         boolean c = MinecraftForge.EVENT_BUS.post(e);
         String s = c ? "cancelled" : (e.useBlock == Event.Result.DENY ? "block use denied " : "") + (e.useItem == Event.Result.DENY ? "item use denied" : "");
         print((left ? "left " : "right ") + x + " " + y + " " + z + ": " + (s.isEmpty() ? "done" : s.trim()));
@@ -310,7 +311,7 @@ public class DedicatedServer extends MinecraftServer {
 
     private void breakBlock(EntityPlayer p, int x, int y, int z) {
         World w = p.field_70170_p;
-        boolean c = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, w, w.func_147439_a(x, y, z), p));
+        boolean c = MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, w, p));
         if (!c) w.setBlock(x, y, z, Blocks.air, 0);
         print("break " + x + " " + y + " " + z + ": " + (c ? "cancelled" : "done"));
     }
@@ -323,7 +324,7 @@ public class DedicatedServer extends MinecraftServer {
         l.add(new BlockSnapshot(w, x, y, z));
         if (name.endsWith("door")) l.add(new BlockSnapshot(w, x, y + 1, z));
         if (name.endsWith("bed")) l.add(new BlockSnapshot(w, x, y, z + 1));
-        BlockEvent.PlaceEvent e = l.size() > 1 ? new BlockEvent.MultiPlaceEvent(l, b, p) : new BlockEvent.PlaceEvent(l.get(0), b, p);
+        BlockEvent.PlaceEvent e = l.size() > 1 ? new BlockEvent.MultiPlaceEvent(l, p) : new BlockEvent.PlaceEvent(l.get(0), p);
         boolean c = MinecraftForge.EVENT_BUS.post(e);
         if (!c) for (BlockSnapshot s : l) w.setBlock(s.x, s.y, s.z, b, 0);
         print("place " + x + " " + y + " " + z + ": " + (c ? "cancelled" : "done"));
@@ -343,7 +344,7 @@ public class DedicatedServer extends MinecraftServer {
 
     /** Start (or IC2's event), then Detonate with the blocks and entities in reach; what is left in its lists is destroyed. */
     private void explode(WorldServer w, int x, int y, int z, int r, boolean ic2) {
-        boolean c = MinecraftForge.EVENT_BUS.post(ic2 ? new ic2.api.event.ExplosionEvent(w, x + 0.5, y + 0.5, z + 0.5, r) : new ExplosionEvent.Start(w));
+        boolean c = MinecraftForge.EVENT_BUS.post(ic2 ? new ic2.api.event.ExplosionEvent(w) : new ExplosionEvent.Start(w));
         if (c) { print("explode: cancelled"); return; }
         List<ChunkPosition> blocks = new ArrayList<ChunkPosition>();
         for (int dx = -r; dx <= r; dx++) for (int dy = -r; dy <= r; dy++) for (int dz = -r; dz <= r; dz++) {

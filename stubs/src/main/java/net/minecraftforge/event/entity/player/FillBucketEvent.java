@@ -2,16 +2,14 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
 public class FillBucketEvent extends PlayerEvent {
-    public final ItemStack current;
     public final World world;
     public final MovingObjectPosition target;
 
-    public FillBucketEvent(EntityPlayer player, ItemStack current, World world, MovingObjectPosition target) {
-        super(player); this.current = current; this.world = world; this.target = target;
+    public FillBucketEvent(EntityPlayer player, World world, MovingObjectPosition target) {
+        super(player); this.world = world; this.target = target;
     }
 }
