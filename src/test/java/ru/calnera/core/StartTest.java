@@ -43,6 +43,16 @@ class StartTest {
     }
 
     @Test
+    void aBrokenDataFileIsSetAsideAndDefaultsServe() throws Exception {
+        Host.run("stop");
+        Host.write("world/hitech-economy.json", "{\"accounts\": [broken");
+        Host.restart();
+        assertTrue(Host.run("login Bea", "as Bea /money").contains("Ваш баланс: §e100 монет"));
+        String[] names = new File(Host.dir, "world").list();
+        assertTrue(String.join(" ", names).contains("hitech-economy.json.broken-"));
+    }
+
+    @Test
     void everyCommandIsRegistered() throws Exception {
         for (String c : new String[]{"/ban", "/msg", "/shop", "/money", "/kit", "/rg", "//wand", "//pos1", "/sell", "/worth"}) {
             assertFalse(Host.run(c).contains("Unknown command"), c);
