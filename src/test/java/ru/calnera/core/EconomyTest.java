@@ -42,5 +42,6 @@ class EconomyTest {
         assertTrue(Host.run("/eco set Eli -5").contains("Баланс Eli: 0 монет"));
         assertTrue(Host.run("/eco give Eli 1 000").contains("Баланс Eli: 1 монет"));
         assertTrue(Host.run("/eco steal Eli 5").contains("§cUsage: /eco give|take|set"));
+        assertTrue(Host.run("tab console /eco g").contains("completions: give"));
     }
 }

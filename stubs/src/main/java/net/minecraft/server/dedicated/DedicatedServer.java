@@ -115,7 +115,7 @@ public class DedicatedServer extends MinecraftServer {
     }
 
     private void world(String[] a, String line) {
-        EntityPlayerMP p = a.length > 1 && !a[0].matches("op|login|block|spawn|explode|machine|put|show|menu|tick") ? player(a[1]) : null;
+        EntityPlayerMP p = a.length > 1 && !a[0].matches("op|login|block|spawn|explode|machine|put|show|menu|tick|tab") ? player(a[1]) : null;
         WorldServer w0 = func_71218_a(0);
         switch (a[0]) {
             case "as": executeCommand(p, rest(line, 2)); break;
@@ -125,7 +125,7 @@ public class DedicatedServer extends MinecraftServer {
                 break;
             }
             case "tab": {
-                ICommandSender s = a[1].equals("console") ? this : p;
+                ICommandSender s = a[1].equals("console") ? this : player(a[1]);
                 print("completions: " + String.join(", ", tabComplete(s, rest(line, 2))));
                 break;
             }
