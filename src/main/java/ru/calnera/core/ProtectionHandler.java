@@ -401,7 +401,7 @@ public class ProtectionHandler {
             if ((exitDeny != null && exitDeny == before) || (entryDeny != null && entryDeny == now)) {
                 // Запретный переход — возвращаем на предыдущее место.
                 p.field_71135_a.func_147364_a(t.x, t.y, t.z, p.field_70177_z, p.field_70125_A);
-                Util.warnText(p, entryDeny != null
+                Util.warnText(p, entryDeny != null && entryDeny == now
                         ? "§cНа территорию «" + now.name + "» вход запрещён."
                         : "§cС территории «" + before.name + "» выходить нельзя.");
                 // Returning early leaves the stored position unchanged. Repeated attempts

@@ -155,6 +155,11 @@ class ProtectionTest {
         Host.run("as Own /rg flag base entry", "as Own /rg flag base exit deny", "tp Ex 5 64 5", "tp Ex 5 64 5");
         assertTrue(Host.run("tp Ex 30 64 30", "show Ex").contains("Ex: dim 0 at 5.0 64.0 5.0"));
         assertFalse(Host.run("tp Mem 30 64 30", "show Mem").contains("at 5.0 64.0 6.0"));
-        Host.run("as Own /rg flag base exit");
+        // Global entry deny does not hold anyone back, so the message names the exit of "base".
+        Host.run("tp Adm 60 64 0", "as Adm //pos1", "tp Adm 69 64 9", "as Adm //pos2", "as Adm /rg define yard",
+                "as Adm /rg flag __global__ entry deny", "login Fen", "tp Fen 5 64 5");
+        String out = Host.run("tp Fen 65 64 5", "show Fen");
+        assertTrue(out.contains("[Fen] §cС территории «base» выходить нельзя.") && out.contains("Fen: dim 0 at 5.0 64.0 5.0"));
+        Host.run("as Own /rg flag base exit", "as Adm /rg flag __global__ entry");
     }
 }
