@@ -97,11 +97,11 @@ public class CommandMod extends CommandBase {
             case "ban":
             case "tempban": {
                 // Zero means a permanent ban and becomes a null expiry date in the ban entry.
-                long until = 0;
+                long now = System.currentTimeMillis(), until = 0;
                 String why;
                 if (name.equals("tempban")) {
                     if (a.length < 2) throw new WrongUsageException(func_71518_a(s));
-                    until = System.currentTimeMillis() + Durations.parse(a[1]);
+                    until = now + Durations.parse(a[1]);
                     why = reason(a, 2);
                 } else {
                     why = reason(a, 1);
@@ -109,7 +109,7 @@ public class CommandMod extends CommandBase {
                 UserListBansEntry e = new UserListBansEntry(gp, new Date(), by,
                     until == 0 ? null : new Date(until), why);
                 bans().func_152687_a(e);
-                String time = until == 0 ? "навсегда" : "на " + Durations.human(until - System.currentTimeMillis());
+                String time = until == 0 ? "навсегда" : "на " + Durations.human(until - now);
                 store.log(gp.getId(), gp.getName(), "бан " + time + " от " + by + ": " + why);
                 // Only a player who is online is disconnected; the ban entry alone keeps an
                 // offline player out.
@@ -126,10 +126,11 @@ public class CommandMod extends CommandBase {
             case "mute":
             case "tempmute": {
                 PlayerStore.P p = store.get(gp.getId(), gp.getName());
+                long now = System.currentTimeMillis();
                 String why;
                 if (name.equals("tempmute")) {
                     if (a.length < 2) throw new WrongUsageException(func_71518_a(s));
-                    p.muteUntil = System.currentTimeMillis() + Durations.parse(a[1]);
+                    p.muteUntil = now + Durations.parse(a[1]);
                     why = reason(a, 2);
                 } else {
                     // Mute encoding: -1 is permanent, 0 is not muted (set by unmute), and a
@@ -138,7 +139,7 @@ public class CommandMod extends CommandBase {
                     why = reason(a, 1);
                 }
                 p.muteReason = why;
-                String time = p.muteUntil < 0 ? "навсегда" : "на " + Durations.human(p.muteUntil - System.currentTimeMillis());
+                String time = p.muteUntil < 0 ? "навсегда" : "на " + Durations.human(p.muteUntil - now);
                 store.log(gp.getId(), gp.getName(), "мут " + time + " от " + by + ": " + why);
                 if (online != null) Util.msg(online, "§cВам запрещено писать в чат " + time + ". Причина: " + why);
                 announce("§c" + gp.getName() + " получил мут " + time + " (" + by + "): " + why);

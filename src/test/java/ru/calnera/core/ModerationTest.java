@@ -32,7 +32,9 @@ class ModerationTest {
 
     @Test
     void tempbanEnds() throws Exception {
-        Host.run("login Tim", "/tempban Tim 1s");
+        Host.run("login Tim");
+        assertTrue(Host.run("/tempban Tim 10m x").contains("[Ann] §cTim забанен на 10 мин (Server): x"));
+        Host.run("/tempban Tim 1s");
         assertTrue(Host.run("login Tim").contains("Tim was refused"));
         Thread.sleep(1100);
         assertTrue(Host.run("login Tim").contains("Tim joined the game"));
@@ -54,7 +56,7 @@ class ModerationTest {
     @Test
     void muteStopsChatAndPrivateMessages() throws Exception {
         Host.run("login Max", "login Zoe", "as Zoe /msg Max hi");
-        Host.run("/tempmute Max 1h spam");
+        assertTrue(Host.run("/tempmute Max 1h spam").contains("[Ann] §cMax получил мут на 1 ч (Server): spam"));
         String out = Host.run("chat Max hello", "as Max /tell Zoe psst", "as Max /r psst");
         assertFalse(out.contains("<Max> hello") || out.contains("psst"));
         assertTrue(out.contains("[Max] §cУ вас мут (ещё 59 мин). Причина: spam"));
