@@ -68,7 +68,8 @@ public class Configuration {
     }
 
     public boolean getBoolean(String name, String cat, boolean def, String comment) {
-        return Boolean.parseBoolean(get(name, cat, "B", String.valueOf(def), comment + " [default: " + def + "]").trim());
+        String v = get(name, cat, "B", String.valueOf(def), comment + " [default: " + def + "]").trim();
+        return v.equalsIgnoreCase("true") || v.equalsIgnoreCase("false") ? Boolean.parseBoolean(v) : def;
     }
 
     public String getString(String name, String cat, String def, String comment) {
