@@ -147,8 +147,8 @@ public class CommandShop extends CommandBase {
                 throw new CommandException("Здесь чужой приват — магазин ставить нельзя.");
             int[] chest = ShopHandler.chestFor(player.field_70170_p, shop.x, shop.y, shop.z);
             if (chest == null) throw new CommandException("Табличка должна висеть на сундуке (или стоять на нём).");
-            // One chest may back only one shop, so two signs cannot draw on the same stock.
-            if (HiTechCore.SHOPS.chest(shop.dim, chest[0], chest[1], chest[2]) != null)
+            // One chest (a double chest counts as one) may back only one shop, so two signs cannot draw on the same stock.
+            if (HiTechCore.SHOPS.chest(player.field_70170_p, chest[0], chest[1], chest[2]) != null)
                 throw new CommandException("У этого сундука уже есть магазин.");
             shop.cx = chest[0]; shop.cy = chest[1]; shop.cz = chest[2];
             shop.owner = player.func_146103_bH().getId().toString();

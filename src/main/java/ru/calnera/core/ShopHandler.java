@@ -103,7 +103,7 @@ public class ShopHandler {
         int dim = p.field_70170_p.field_73011_w.field_76574_g;
 
         // сундук продавца — только хозяин/админ
-        Shops.Shop chest = shops().chest(dim, e.x, e.y, e.z);
+        Shops.Shop chest = shops().chest(p.field_70170_p, e.x, e.y, e.z);
         // Only right-click on the chest is blocked. Breaking it is handled in onBreak.
         if (chest != null && e.action == PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK
                 && !isOwner(p, chest) && !Perms.has(p, "hitech.shop.admin")) {
@@ -243,10 +243,11 @@ public class ShopHandler {
         if (e.world.field_72995_K) return;
         int dim = e.world.field_73011_w.field_76574_g;
         Shops.Shop s = shops().sign(dim, e.x, e.y, e.z);
-        if (s == null) s = shops().chest(dim, e.x, e.y, e.z);
+        if (s == null) s = shops().chest(e.world, e.x, e.y, e.z);
         if (s == null) return;
         EntityPlayer p = e.getPlayer();
         if (p != null && (isOwner(p, s) || Perms.has(p, "hitech.shop.admin"))) {
+            if (!s.at(dim, e.x, e.y, e.z) && !s.chestAt(dim, e.x, e.y, e.z)) return; // вторая половина двойного сундука
             // The event is not canceled, so the block breaks normally. Breaking either the sign or
             // the chest removes the whole shop.
             shops().all().remove(s); // табличка/сундук ломаются как обычно

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.BlockChest;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -129,6 +131,16 @@ public class Shops {
     public Shop chest(int dim, int x, int y, int z) {   // физический сундук (только non-admin)
         for (Shop s : data.shops) if (s.chestAt(dim, x, y, z)) return s;
         return null;
+    }
+
+    /** Сундук магазина или вторая половина его двойного сундука (соседний сундук того же блока). */
+    public Shop chest(World w, int x, int y, int z) {
+        int dim = w.field_73011_w.field_76574_g;
+        Shop s = chest(dim, x, y, z);
+        Block b = w.func_147439_a(x, y, z);
+        for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}})
+            if (s == null && b instanceof BlockChest && w.func_147439_a(x + d[0], y, z + d[1]) == b) s = chest(dim, x + d[0], y, z + d[1]);
+        return s;
     }
 
     // ---- цены скупки ----

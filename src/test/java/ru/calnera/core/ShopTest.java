@@ -76,6 +76,9 @@ class ShopTest {
         assertTrue(Host.run("right Sel 40 64 5 2").contains("done"));
         assertTrue(Host.run("break Buy 40 64 4").contains("cancelled"));
         assertTrue(Host.run("break Buy 40 64 5").contains("cancelled"));
+        Host.run("block 41 64 5 chest");
+        assertTrue(Host.run("right Buy 41 64 5 2").contains("cancelled"));
+        assertTrue(Host.run("break Buy 41 64 5").contains("cancelled"));
         assertTrue(Host.run("tp Buy 40.5 64 2", "look Buy 40 64 4", "as Buy /shop remove").contains("Это не ваш магазин"));
         String out = Host.run("break Sel 40 64 5");
         assertTrue(out.contains("Магазин удалён") && out.contains("done"));

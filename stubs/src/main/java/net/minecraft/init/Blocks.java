@@ -3,6 +3,7 @@ package net.minecraft.init;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockButton;
+import net.minecraft.block.BlockChest;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.BlockFenceGate;
 import net.minecraft.block.BlockLever;
@@ -23,7 +24,7 @@ public class Blocks {
     static {
         for (String n : new String[]{"dirt", "grass", "planks", "log", "glass", "torch", "bed"}) reg(n, new Block());
         reg("standing_sign", new Block(SIGN));
-        reg("chest", new Block(new Callable<TileEntity>() { public TileEntity call() { return new TileEntityChest(27); } }));
+        reg("chest", new BlockChest());
         reg("furnace", new Block(new Callable<TileEntity>() { public TileEntity call() { return new TileEntityChest(3); } }));
         reg("wooden_door", new BlockDoor());
         reg("trapdoor", new BlockTrapDoor());
