@@ -112,7 +112,9 @@ public class CommandMoney extends CommandBase {
                 Economy.Account acc = eco().account(gp.getId(), gp.getName());
                 // Set parses the number on its own, so zero is accepted and negative values become
                 // 0. Give and take require a positive amount.
-                long sum = a[0].equalsIgnoreCase("set") ? Math.max(0, Long.parseLong(a[2])) : amount(a[2]);
+                long sum;
+                try { sum = a[0].equalsIgnoreCase("set") ? Math.max(0, Long.parseLong(a[2])) : amount(a[2]); }
+                catch (NumberFormatException e) { throw new CommandException("Сумма должна быть целым числом: " + a[2]); }
                 switch (a[0].toLowerCase()) {
                     case "give": acc.balance += sum; break;
                     // Take never goes below zero: a balance of 50 minus 80 becomes 0.
