@@ -72,7 +72,7 @@ public class CommandRegion extends CommandBase {
             // case) resolve to the world-wide region. claim refuses that name, so a stored region
             // can never shadow it.
             if (name.equalsIgnoreCase("__global__")) return regions().global();
-            throw new CommandException("Привата «" + name + "» нет. Ваши приваты: /rg list", new Object[0]);
+            throw new CommandException("Привата «" + name + "» нет. Ваши приваты: /rg list");
         }
         return r;
     }
@@ -80,7 +80,7 @@ public class CommandRegion extends CommandBase {
     /**
      * Non-player senders get null. isMain then always fails for them unless they can bypass.
      */
-    private static java.util.UUID senderId(ICommandSender sender) {
+    private static UUID senderId(ICommandSender sender) {
         return sender instanceof EntityPlayerMP
             ? ((EntityPlayerMP) sender).func_146103_bH().getId() : null;
     }
@@ -92,13 +92,13 @@ public class CommandRegion extends CommandBase {
         if (r.isGlobal() ? !Util.canBypassRegions(sender)
                 : !Util.canBypassRegions(sender) && !r.isOwner(senderId(sender))) {
             throw new CommandException("Управлять приватом «" + r.name
-                + "» могут только его владельцы (" + r.ownerName + ").", new Object[0]);
+                + "» могут только его владельцы (" + r.ownerName + ").");
         }
     }
 
     /** Удалять/передавать приват может только главный владелец (или админ). */
     private static boolean isMain(ICommandSender sender, Region r) {
-        java.util.UUID id = senderId(sender);
+        UUID id = senderId(sender);
         // Only the single UUID in r.owner counts here. Co-owners in r.owners are not main owners,
         // so they cannot delete, transfer or appoint co-owners.
         return Util.canBypassRegions(sender)
@@ -125,19 +125,18 @@ public class CommandRegion extends CommandBase {
                 break;
             case "define":
                 if (!Util.canBypassRegions(sender)) {
-                    throw new CommandException("Только для администрации. Игрокам: /rg claim",
-                        new Object[0]);
+                    throw new CommandException("Только для администрации. Игрокам: /rg claim");
                 }
                 claim(sender, args, true, null);
                 break;
             case "redefine": {
                 // новые границы у существующего привата, имя и владельцы те же
                 if (args.length < 2) {
-                    throw new WrongUsageException("/rg redefine <название>", new Object[0]);
+                    throw new WrongUsageException("/rg redefine <название>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("У __global__ нет границ.", new Object[0]);
+                    throw new CommandException("У __global__ нет границ.");
                 }
                 needManage(sender, r);
                 // Redefine by someone with bypass rights takes the admin path. The Y range is not
@@ -148,18 +147,17 @@ public class CommandRegion extends CommandBase {
             case "delete":
             case "remove": {
                 if (args.length < 2) {
-                    throw new WrongUsageException("/rg delete <название>", new Object[0]);
+                    throw new WrongUsageException("/rg delete <название>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("__global__ удалить нельзя — сбросьте его флаги.",
-                        new Object[0]);
+                    throw new CommandException("__global__ удалить нельзя — сбросьте его флаги.");
                 }
                 // Deleting needs the main owner, which is stricter than needManage. Co-owners
                 // cannot delete.
                 if (!isMain(sender, r)) {
                     throw new CommandException("Удалить приват может только главный владелец ("
-                        + r.ownerName + ").", new Object[0]);
+                        + r.ownerName + ").");
                 }
                 regions().remove(r);
                 Util.msg(sender, "§aПриват «" + r.name + "» удалён.");
@@ -173,11 +171,11 @@ public class CommandRegion extends CommandBase {
                 // /rg addowner <название> <ник> — могут и флаги/участников, только глава ставит/снимает
                 if (args.length < 3) {
                     throw new WrongUsageException(
-                        "/rg " + sub + " <название> <ник>", new Object[0]);
+                        "/rg " + sub + " <название> <ник>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("В __global__ нет участников.", new Object[0]);
+                    throw new CommandException("В __global__ нет участников.");
                 }
                 // addowner and removeowner end in "owner", the member subcommands do not. setowner
                 // never reaches this branch.
@@ -185,12 +183,12 @@ public class CommandRegion extends CommandBase {
                 if (owners) {
                     if (!isMain(sender, r)) {
                         throw new CommandException("Совладельцев назначает только главный"
-                            + " владелец (" + r.ownerName + ").", new Object[0]);
+                            + " владелец (" + r.ownerName + ").");
                     }
                 } else {
                     needManage(sender, r);
                 }
-                java.util.Map<String, String> map = owners ? r.owners : r.members;
+                Map<String, String> map = owners ? r.owners : r.members;
                 String role = owners ? "совладелец" : "участник";
                 if (sub.startsWith("add")) {
                     GameProfile gp = Util.findPlayer(args[2]);
@@ -204,12 +202,12 @@ public class CommandRegion extends CommandBase {
                     String found = null;
                     // Removal matches the stored name case-insensitively. If several entries
                     // match, the last one iterated is removed and the others stay.
-                    for (java.util.Map.Entry<String, String> m : map.entrySet()) {
+                    for (Map.Entry<String, String> m : map.entrySet()) {
                         if (m.getValue().equalsIgnoreCase(args[2])) found = m.getKey();
                     }
                     if (found == null) {
                         throw new CommandException("«" + args[2] + "» не " + role
-                            + " привата «" + r.name + "».", new Object[0]);
+                            + " привата «" + r.name + "».");
                     }
                     map.remove(found);
                     regions().save();
@@ -220,15 +218,15 @@ public class CommandRegion extends CommandBase {
             }
             case "setowner": {
                 if (args.length < 3) {
-                    throw new WrongUsageException("/rg setowner <название> <ник>", new Object[0]);
+                    throw new WrongUsageException("/rg setowner <название> <ник>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("У __global__ нет владельца.", new Object[0]);
+                    throw new CommandException("У __global__ нет владельца.");
                 }
                 if (!isMain(sender, r)) {
                     throw new CommandException("Передать приват может только главный владелец ("
-                        + r.ownerName + ").", new Object[0]);
+                        + r.ownerName + ").");
                 }
                 GameProfile gp = Util.findPlayer(args[2]);
                 // The new main owner is dropped from both maps so he is not listed twice. The
@@ -265,11 +263,11 @@ public class CommandRegion extends CommandBase {
                 // /rg select <название> — границы привата в выделение,
                 // дальше можно подвинуть точки топором и /rg redefine
                 if (args.length < 2) {
-                    throw new WrongUsageException("/rg select <название>", new Object[0]);
+                    throw new WrongUsageException("/rg select <название>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("У __global__ нет границ.", new Object[0]);
+                    throw new CommandException("У __global__ нет границ.");
                 }
                 EntityPlayerMP p = func_71521_c(sender);
                 // Both points and both dimensions are overwritten, so the selection is complete
@@ -285,14 +283,14 @@ public class CommandRegion extends CommandBase {
             case "tp": {
                 // /rg tp <название> — телепорт в центр привата
                 if (!Util.canBypassRegions(sender)) {
-                    throw new CommandException("Только для администрации.", new Object[0]);
+                    throw new CommandException("Только для администрации.");
                 }
                 if (args.length < 2) {
-                    throw new WrongUsageException("/rg tp <название>", new Object[0]);
+                    throw new WrongUsageException("/rg tp <название>");
                 }
                 Region r = needRegion(args[1]);
                 if (r.isGlobal()) {
-                    throw new CommandException("У __global__ нет границ.", new Object[0]);
+                    throw new CommandException("У __global__ нет границ.");
                 }
                 EntityPlayerMP p = func_71521_c(sender);
                 // Integer midpoint, truncated toward zero. For minX = -10 and maxX = 5 it gives
@@ -337,27 +335,26 @@ public class CommandRegion extends CommandBase {
         // before the argument check.
         EntityPlayerMP player = func_71521_c(sender);
         if (args.length < 2) {
-            throw new WrongUsageException("/rg claim <название>", new Object[0]);
+            throw new WrongUsageException("/rg claim <название>");
         }
         String name = args[1];
         // Name rules apply only to a new region. For redefine, args[1] was already resolved to
         // existing.
         if (existing == null) {
             if (!NAME.matcher(name).matches()) {
-                throw new CommandException("Название: до 32 букв, цифр, «_» или «-», без пробелов.",
-                    new Object[0]);
+                throw new CommandException("Название: до 32 букв, цифр, «_» или «-», без пробелов.");
             }
             if (regions().byName(name) != null
                     || name.equalsIgnoreCase("__global__")) {
                 throw new CommandException("Название «" + name
-                    + "» уже занято, выберите другое.", new Object[0]);
+                    + "» уже занято, выберите другое.");
             }
         }
-        java.util.UUID id = player.func_146103_bH().getId();
+        UUID id = player.func_146103_bH().getId();
         Selections.Sel sel = HiTechCore.SELECTIONS.get(id);
         if (!sel.complete()) {
             throw new CommandException("Сначала выделите территорию: //wand, затем ЛКМ и ПКМ "
-                + "по двум углам.", new Object[0]);
+                + "по двум углам.");
         }
 
         int minY = sel.minY(), maxY = sel.maxY();
@@ -375,8 +372,7 @@ public class CommandRegion extends CommandBase {
             // redefine существующего лимит по числу не проверяет
             if (existing == null && regions().ownedBy(id).size() >= max) {
                 throw new CommandException("У вас уже " + max + " прив. — это максимум"
-                    + " для вашего ранга. Удалите ненужный: /rg delete <название>",
-                    new Object[0]);
+                    + " для вашего ранга. Удалите ненужный: /rg delete <название>");
             }
             long area = maxArea(player);
             // The product is taken in long so large sides cannot overflow int; 50000 × 50000
@@ -385,7 +381,7 @@ public class CommandRegion extends CommandBase {
             if ((long) dx * dz > area || dx > HiTechCore.maxSide || dz > HiTechCore.maxSide) {
                 throw new CommandException("Слишком большой участок: " + dx + "×" + dz
                     + ". Можно до " + area + " блоков площади, сторона до "
-                    + HiTechCore.maxSide + ".", new Object[0]);
+                    + HiTechCore.maxSide + ".");
             }
         }
         // The test uses the adjusted minY and maxY, so a full-height claim is checked against the
@@ -398,7 +394,7 @@ public class CommandRegion extends CommandBase {
         if (!cross.isEmpty() && !admin) {
             Region c = cross.get(0);
             throw new CommandException("Выделение задевает приват «" + c.name
-                + "» (владелец " + c.ownerName + "). Сдвиньте точки.", new Object[0]);
+                + "» (владелец " + c.ownerName + "). Сдвиньте точки.");
         }
 
         // redefine: тот же объект с новыми границами (имя/владельцы/члены/флаги целы)
@@ -432,15 +428,14 @@ public class CommandRegion extends CommandBase {
     private void flag(ICommandSender sender, String[] args) {
         if (args.length < 3) {
             throw new WrongUsageException(
-                "/rg flag <название> <флаг> [allow|deny|текст] — список: /rg flags",
-                new Object[0]);
+                "/rg flag <название> <флаг> [allow|deny|текст] — список: /rg flags");
         }
         Region r = needRegion(args[1]);
         needManage(sender, r);
         Flags.Def f = Flags.ALL.get(args[2].toLowerCase());
         if (f == null) {
             throw new CommandException("Нет флага «" + args[2]
-                + "». Список: /rg flags", new Object[0]);
+                + "». Список: /rg flags");
         }
         // Exactly three arguments means reset. The region then falls back to the flag's default.
         if (args.length == 3) {
@@ -457,8 +452,7 @@ public class CommandRegion extends CommandBase {
         } else {
             Boolean v = Flags.parseState(args[3]);
             if (v == null) {
-                throw new CommandException("Значение флага: allow или deny.",
-                    new Object[0]);
+                throw new CommandException("Значение флага: allow или deny.");
             }
             // Whatever form parseState accepted, only "allow" or "deny" is stored.
             value = v ? "allow" : "deny";
@@ -504,7 +498,7 @@ public class CommandRegion extends CommandBase {
             Util.msg(sender, "§7Флаги: по умолчанию (/rg flags)");
         } else {
             List<String> l = new ArrayList<String>();
-            for (java.util.Map.Entry<String, String> f : r.flags.entrySet()) {
+            for (Map.Entry<String, String> f : r.flags.entrySet()) {
                 l.add(f.getKey() + "=" + Util.color(f.getValue()) + "§7");
             }
             Util.msg(sender, "§7Флаги: " + String.join(", ", l));
@@ -528,7 +522,7 @@ public class CommandRegion extends CommandBase {
                 l = regions().ownedByName(args[1]);
             }
         } else {
-            java.util.UUID id = senderId(func_71521_c(sender));
+            UUID id = senderId(func_71521_c(sender));
             l = new ArrayList<Region>();
             // A player's list is every non-global region where isMember holds for the sender, not
             // only those the player owns.
@@ -551,7 +545,7 @@ public class CommandRegion extends CommandBase {
         if (args.length == 2 && !sub.equals("claim") && !sub.equals("define")
                 && !sub.equals("list") && !sub.equals("flags")) {
             List<String> names = new ArrayList<String>();
-            java.util.UUID id = senderId(sender);
+            UUID id = senderId(sender);
             for (Region r : regions().all()) {
                 if (Util.canBypassRegions(sender) || (!r.isGlobal() && r.isOwner(id)))
                     names.add(r.name);
@@ -569,7 +563,7 @@ public class CommandRegion extends CommandBase {
                 Flags.ALL.keySet().toArray(new String[0]));
         }
         if (args.length == 4 && sub.equals("flag")) {
-            return func_71530_a(args, new String[] { "allow", "deny" });
+            return func_71530_a(args, "allow", "deny");
         }
         // Returning null means no suggestions.
         return null;
