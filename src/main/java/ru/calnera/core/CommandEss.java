@@ -85,10 +85,10 @@ public class CommandEss extends CommandBase {
     public boolean func_71519_b(ICommandSender s) {
         // Commands not listed here, such as msg, r and seen, are open to everyone.
         switch (name) {
-            case "top":      return Perms.has(s, "hitech.top");
-            case "setspawn": return Perms.has(s, "hitech.setspawn");
-            case "gm":       return Perms.has(s, "hitech.gamemode");
-            case "feed":     return Perms.has(s, "hitech.feed");
+            case "top":      return Perms.has(s, Perms.TOP);
+            case "setspawn": return Perms.has(s, Perms.SETSPAWN);
+            case "gm":       return Perms.has(s, Perms.GAMEMODE);
+            case "feed":     return Perms.has(s, Perms.FEED);
             default:         return true;
         }
     }

@@ -56,7 +56,7 @@ public class CommandMod extends CommandBase {
 
     @Override public int func_82362_a() { return 2; }
 
-    @Override public boolean func_71519_b(ICommandSender s) { return Perms.has(s, "hitech.moderate"); }
+    @Override public boolean func_71519_b(ICommandSender s) { return Perms.has(s, Perms.MODERATE); }
 
     /**
      * Joins the words from index from to the end, e.g. ["Bob","spam","bot"] with from 1 gives

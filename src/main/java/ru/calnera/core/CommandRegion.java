@@ -71,7 +71,7 @@ public class CommandRegion extends CommandBase {
             // A stored region is looked up first, and only if none matches does "__global__" (any
             // case) resolve to the world-wide region. claim refuses that name, so a stored region
             // can never shadow it.
-            if (name.equalsIgnoreCase("__global__")) return regions().global();
+            if (name.equalsIgnoreCase(Region.GLOBAL)) return regions().global();
             throw new CommandException("Привата «" + name + "» нет. Ваши приваты: /rg list");
         }
         return r;
@@ -108,12 +108,12 @@ public class CommandRegion extends CommandBase {
     /** Макс. число приватов игрока — по праву Perms (иначе HiTechCore.maxRegions). */
     private static int maxRegions(EntityPlayerMP player) {
         // Whatever Perms.value returns is narrowed to int for the count comparison.
-        return (int) Perms.value(player, "hitech.regions.max", HiTechCore.maxRegions);
+        return (int) Perms.value(player, Perms.REGIONS_MAX, HiTechCore.maxRegions);
     }
 
     /** Макс. площадь участка в блоках — по праву Perms. */
     private static long maxArea(EntityPlayerMP player) {
-        return Perms.value(player, "hitech.regions.max_area", HiTechCore.maxArea);
+        return Perms.value(player, Perms.REGIONS_AREA, HiTechCore.maxArea);
     }
 
     public void func_71515_b(ICommandSender sender, String[] args) {
@@ -345,7 +345,7 @@ public class CommandRegion extends CommandBase {
                 throw new CommandException("Название: до 32 букв, цифр, «_» или «-», без пробелов.");
             }
             if (regions().byName(name) != null
-                    || name.equalsIgnoreCase("__global__")) {
+                    || name.equalsIgnoreCase(Region.GLOBAL)) {
                 throw new CommandException("Название «" + name
                     + "» уже занято, выберите другое.");
             }

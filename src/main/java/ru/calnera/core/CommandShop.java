@@ -66,7 +66,7 @@ public class CommandShop extends CommandBase {
         Util.msg(sender, "§e/shop create <кол-во> <цена покупки> [цена скупки]§7 — 0 = не продавать/не скупать");
         Util.msg(sender, "§7Покупатели: §fПКМ§7 по табличке — купить, §fЛКМ§7 — продать вам. Деньги — §e/money");
         Util.msg(sender, "§e/shop info§7, §e/shop remove§7 — глядя на табличку. Сервер скупает: §e/sell hand§7, §e/sell all§7, цены — §e/worth");
-        if (Perms.has(sender, "hitech.shop.admin")) {
+        if (Perms.has(sender, Perms.SHOP_ADMIN)) {
             Util.msg(sender, "§cАдмин: §e/shop admin <кол-во> <покупка> [скупка]§7 — бесконечный магазин без сундука; §e/worth set <цена>");
         }
     }
@@ -98,7 +98,7 @@ public class CommandShop extends CommandBase {
                 } else {
                     // The owner is compared as the UUID string stored at creation; admins may
                     // remove any shop.
-                    if (!Perms.has(player, "hitech.shop.admin") && !player.func_146103_bH().getId().toString().equals(shop.owner))
+                    if (!Perms.has(player, Perms.SHOP_ADMIN) && !player.func_146103_bH().getId().toString().equals(shop.owner))
                         throw new CommandException("Это не ваш магазин.");
                     // Only the shop record is dropped and saved; the sign text is left as it was.
                     HiTechCore.SHOPS.all().remove(shop); HiTechCore.SHOPS.save();
@@ -116,8 +116,8 @@ public class CommandShop extends CommandBase {
      * checks, and only then is the shop stored and the sign rewritten.
      */
     private void create(EntityPlayerMP player, String[] args, boolean admin) {
-        if (admin && !Perms.has(player, "hitech.shop.admin")) throw new CommandException("Только для администрации.");
-        if (!admin && !Perms.has(player, "hitech.shop.create"))
+        if (admin && !Perms.has(player, Perms.SHOP_ADMIN)) throw new CommandException("Только для администрации.");
+        if (!admin && !Perms.has(player, Perms.SHOP_CREATE))
             throw new CommandException("Вашему рангу нельзя создавать магазины.");
         if (args.length < 3) throw new WrongUsageException("/shop " + args[0] + " <кол-во> <цена покупки> [цена скупки]");
         int amount = (int) num(args[1]);
@@ -202,7 +202,7 @@ public class CommandShop extends CommandBase {
         ItemStack hand = player.func_71045_bC();
         // Price 0 is allowed and means the server stops buying the held item.
         if (args.length >= 2 && args[0].equalsIgnoreCase("set")) {
-            if (!Perms.has(player, "hitech.shop.admin")) throw new CommandException("Только для администрации.");
+            if (!Perms.has(player, Perms.SHOP_ADMIN)) throw new CommandException("Только для администрации.");
             if (hand == null) throw new CommandException("Возьмите предмет в руку.");
             long price = num(args[1]);
             HiTechCore.SHOPS.setPrice(hand, price);

@@ -25,7 +25,7 @@ import org.apache.logging.log4j.Logger;
  *  3) Наборы (киты).
  *  4) Модерация и основные команды.
  */
-@Mod(modid = HiTechCore.MODID, name = "HiTech Core", version = "2.0.0",
+@Mod(modid = HiTechCore.MODID, name = "HiTech Core", version = Tags.VERSION,
      acceptableRemoteVersions = "*", dependencies = "required-after:serverutilities")
 public class HiTechCore {
 

@@ -69,7 +69,7 @@ public class ProtectionHandler {
                 // are never consulted for machines.
                 return r.contains(dim, f(p.field_70165_t), f(p.field_70163_u), f(p.field_70161_v)) ? null : r;
             }
-            if (Perms.has(p, "hitech.regions.bypass")) return null;
+            if (Perms.has(p, Perms.REGIONS_BYPASS)) return null;
             // Bypass and membership only skip guests-only flags. For other flags a member is
             // judged by the region's flag like anyone else.
             if (r != null && r.isMember(p.func_146103_bH().getId())) return null; // участник → пропуск

@@ -106,7 +106,7 @@ public class ShopHandler {
         Shops.Shop chest = shops().chest(p.field_70170_p, e.x, e.y, e.z);
         // Only right-click on the chest is blocked. Breaking it is handled in onBreak.
         if (chest != null && e.action == PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK
-                && !isOwner(p, chest) && !Perms.has(p, "hitech.shop.admin")) {
+                && !isOwner(p, chest) && !Perms.has(p, Perms.SHOP_ADMIN)) {
             e.setCanceled(true);
             Util.warnText(p, "§cЭто сундук магазина игрока " + chest.ownerName
                     + ". Покупайте через табличку (ПКМ).");
@@ -118,7 +118,7 @@ public class ShopHandler {
 
         boolean left = e.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK;
         // The event is not canceled here, so the break goes through and onBreak removes the shop.
-        if (left && p.func_70093_af() && (isOwner(p, s) || Perms.has(p, "hitech.shop.admin"))) {
+        if (left && p.func_70093_af() && (isOwner(p, s) || Perms.has(p, Perms.SHOP_ADMIN))) {
             return; // владелец шифт-ЛКМ — сломать табличку
         }
 
@@ -246,7 +246,7 @@ public class ShopHandler {
         if (s == null) s = shops().chest(e.world, e.x, e.y, e.z);
         if (s == null) return;
         EntityPlayer p = e.getPlayer();
-        if (p != null && (isOwner(p, s) || Perms.has(p, "hitech.shop.admin"))) {
+        if (p != null && (isOwner(p, s) || Perms.has(p, Perms.SHOP_ADMIN))) {
             if (!s.at(dim, e.x, e.y, e.z) && !s.chestAt(dim, e.x, e.y, e.z)) return; // вторая половина двойного сундука
             // The event is not canceled, so the block breaks normally. Breaking either the sign or
             // the chest removes the whole shop.

@@ -34,7 +34,7 @@ public final class Util {
 
     /** Право обходить все регионы (bypass). */
     public static boolean canBypassRegions(ICommandSender s) {
-        return Perms.has(s, "hitech.regions.bypass");
+        return Perms.has(s, Perms.REGIONS_BYPASS);
     }
 
     /** Получает ник как GameProfile: сначала онлайн-игроки, потом кэш профилей сервера. */
