@@ -65,7 +65,7 @@ public class HiTechCore {
     public static boolean disableExplosions = true;   // глобально запретить взрывы
     public static long startMoney = 100;
     public static String currency = "монет";
-    public static boolean hidePauseButtons = true;
+    public static boolean hideMenuButtons = true;
 
     // === Контроль мобов (mobs.*) ===
     // Потолок монстров в мире на одного игрока, находящегося в нём (0 = без ограничения).
@@ -100,7 +100,7 @@ public class HiTechCore {
         startMoney = cfg.getInt("startMoney", e, (int) startMoney, 0, Integer.MAX_VALUE,
                 "Сколько денег у нового игрока");
         currency = cfg.getString("currency", e, currency, "Название денег в сообщениях");
-        hidePauseButtons = cfg.getBoolean("hideMenuButtons", "client", hidePauseButtons,
+        hideMenuButtons = cfg.getBoolean("hideMenuButtons", "client", hideMenuButtons,
                 "Убрать у игрока кнопки «Открыть для сети», «Настройки модов» (меню паузы) и Realms (главное меню)");
         // The file is rewritten only when new keys or comments were added.
         if (cfg.hasChanged()) cfg.save();

@@ -27,7 +27,7 @@ public class MenuCleaner {
     @SubscribeEvent
     public void onInit(GuiScreenEvent.InitGuiEvent.Post e) {
         if (e.gui instanceof GuiIngameMenu) {
-            if (!HiTechCore.hidePauseButtons) return;
+            if (!HiTechCore.hideMenuButtons) return;
             boolean removedLan = false;
             // Integer.MIN_VALUE means the mod-options button was not found, so no rows are
             // shifted.
@@ -70,7 +70,7 @@ public class MenuCleaner {
                     }
                 }
             }
-        } else if (e.gui instanceof GuiMainMenu && HiTechCore.hidePauseButtons) {
+        } else if (e.gui instanceof GuiMainMenu && HiTechCore.hideMenuButtons) {
             GuiButton realms = null, mods = null;
             for (Object o : e.buttonList) {
                 GuiButton b = (GuiButton) o;
