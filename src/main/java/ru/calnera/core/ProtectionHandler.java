@@ -47,7 +47,7 @@ public class ProtectionHandler {
 
     private static RegionManager regions() { return HiTechCore.REGIONS; }
 
-    private static int f(double v) { return MathHelper.func_76128_c(v); }
+    private static int floor(double v) { return MathHelper.func_76128_c(v); }
 
     /** Вернуть регион, который запрещает flag, или null. Для guestsOnly-флагов право
      *  hitech.regions.bypass и участники региона проходят. Сначала проверяется регион в точке,
@@ -67,7 +67,7 @@ public class ProtectionHandler {
                 // A fake player counts as a machine. It passes when its own position lies inside
                 // the target region and is denied when it stands outside it. Bypass and membership
                 // are never consulted for machines.
-                return r.contains(dim, f(p.field_70165_t), f(p.field_70163_u), f(p.field_70161_v)) ? null : r;
+                return r.contains(dim, floor(p.field_70165_t), floor(p.field_70163_u), floor(p.field_70161_v)) ? null : r;
             }
             if (Perms.has(p, Perms.REGIONS_BYPASS)) return null;
             // Bypass and membership only skip guests-only flags. For other flags a member is
@@ -91,7 +91,7 @@ public class ProtectionHandler {
     }
 
     private static Region denyingAt(EntityPlayer p, Entity at, Flags.Def f) {
-        return denying(p, at.field_70170_p, f(at.field_70165_t), f(at.field_70163_u), f(at.field_70161_v), f);
+        return denying(p, at.field_70170_p, floor(at.field_70165_t), floor(at.field_70163_u), floor(at.field_70161_v), f);
     }
 
     private static boolean isUsable(Block b) {
@@ -254,8 +254,8 @@ public class ProtectionHandler {
         if (target instanceof EntityPlayer) {
             // INVINCIBLE: неуязвимость на участке; урон от пустоты проходит.
             if (e.source != DamageSource.field_76380_i
-                    && regions().stateAt(target.field_71093_bK, f(target.field_70165_t),
-                    f(target.field_70163_u), f(target.field_70161_v), Flags.INVINCIBLE) == Boolean.TRUE) {
+                    && regions().stateAt(target.field_71093_bK, floor(target.field_70165_t),
+                    floor(target.field_70163_u), floor(target.field_70161_v), Flags.INVINCIBLE) == Boolean.TRUE) {
                 e.setCanceled(true);
                 return;
             }
@@ -298,7 +298,7 @@ public class ProtectionHandler {
                 : (e.entityLiving instanceof EntityAnimal ? Flags.ANIMAL_SPAWNING : null);
         if (f == null) return;
         // Флаг выключен — спавн запрещён; иначе для мобов проверяем лимит ниже.
-        if (regions().stateAt(e.world.field_73011_w.field_76574_g, f(e.x), f(e.y), f(e.z), f) == Boolean.FALSE) {
+        if (regions().stateAt(e.world.field_73011_w.field_76574_g, floor(e.x), floor(e.y), floor(e.z), f) == Boolean.FALSE) {
             e.setResult(Event.Result.DENY);
             return;
         }
@@ -351,7 +351,7 @@ public class ProtectionHandler {
             // Players and hostile mobs are still hit by explosions inside regions. Only other
             // entities are protected.
             if (en instanceof EntityPlayer || en instanceof IMob) continue;
-            if (regions().at(dim, f(en.field_70165_t), f(en.field_70163_u), f(en.field_70161_v)) != null) ents.remove();
+            if (regions().at(dim, floor(en.field_70165_t), floor(en.field_70163_u), floor(en.field_70161_v)) != null) ents.remove();
         }
     }
 
@@ -375,7 +375,7 @@ public class ProtectionHandler {
         EntityPlayerMP p = (EntityPlayerMP) e.player;
         UUID id = p.func_146103_bH().getId();
         Region now = regions().at(p.field_70170_p.field_73011_w.field_76574_g,
-                f(p.field_70165_t), f(p.field_70163_u), f(p.field_70161_v));
+                floor(p.field_70165_t), floor(p.field_70163_u), floor(p.field_70161_v));
         Track t = track.get(id);
         // A new track takes the current region, so the first sample in a region never counts as
         // entering it.
@@ -393,9 +393,9 @@ public class ProtectionHandler {
             // check and no farewell message.
             Region before = t.region == null ? null : regions().byName(t.region);
             Region exitDeny = before == null ? null
-                    : denying(p, p.field_70170_p, f(t.x), f(t.y), f(t.z), Flags.EXIT);
+                    : denying(p, p.field_70170_p, floor(t.x), floor(t.y), floor(t.z), Flags.EXIT);
             Region entryDeny = now == null ? null
-                    : denying(p, p.field_70170_p, f(p.field_70165_t), f(p.field_70163_u), f(p.field_70161_v), Flags.ENTRY);
+                    : denying(p, p.field_70170_p, floor(p.field_70165_t), floor(p.field_70163_u), floor(p.field_70161_v), Flags.ENTRY);
             // Identity comparison means only the region being left or entered can block the move.
             // A denial that came from the global rules does not count here.
             if ((exitDeny != null && exitDeny == before) || (entryDeny != null && entryDeny == now)) {
