@@ -26,7 +26,7 @@ public class ChatHandler {
         // Sends the player their mute notice as a side effect. A negative muteUntil means a
         // permanent mute.
         if (!HiTechCore.PLAYERS.isMuted(p.func_146103_bH().getId())) return false;
-        PlayerStore.P d = HiTechCore.PLAYERS.find(p.func_146103_bH().getId());
+        PlayerStore.Card d = HiTechCore.PLAYERS.find(p.func_146103_bH().getId());
         String left = d.muteUntil < 0 ? "навсегда" : "ещё " + Durations.human(d.muteUntil - System.currentTimeMillis());
         Util.msg(p, "§cУ вас мут (" + left + "). Причина: " + d.muteReason);
         return true;
@@ -51,7 +51,7 @@ public class ChatHandler {
     /** Record every player's login — powers /seen. */
     @SubscribeEvent
     public void onLogin(PlayerEvent.PlayerLoggedInEvent ev) {
-        PlayerStore.P d = HiTechCore.PLAYERS.get(ev.player.func_146103_bH().getId(), ev.player.func_70005_c_());
+        PlayerStore.Card d = HiTechCore.PLAYERS.get(ev.player.func_146103_bH().getId(), ev.player.func_70005_c_());
         long now = System.currentTimeMillis();
         // Zero means no login is recorded yet, so firstJoin is set once and never overwritten.
         if (d.firstJoin == 0) d.firstJoin = now;
@@ -62,7 +62,7 @@ public class ChatHandler {
 
     @SubscribeEvent
     public void onLogout(PlayerEvent.PlayerLoggedOutEvent ev) {
-        PlayerStore.P d = HiTechCore.PLAYERS.get(ev.player.func_146103_bH().getId(), ev.player.func_70005_c_());
+        PlayerStore.Card d = HiTechCore.PLAYERS.get(ev.player.func_146103_bH().getId(), ev.player.func_70005_c_());
         d.lastSeen = System.currentTimeMillis();
         d.online = false;
         HiTechCore.PLAYERS.save();

@@ -189,7 +189,7 @@ public class CommandEss extends CommandBase {
                 if (Util.online(gp.getId()) != null) {
                     Util.msg(s, "§a" + gp.getName() + " сейчас на сервере.");
                 } else {
-                    PlayerStore.P d = HiTechCore.PLAYERS.find(gp.getId());
+                    PlayerStore.Card d = HiTechCore.PLAYERS.find(gp.getId());
                     // A zero lastSeen is treated the same as having no record.
                     if (d == null || d.lastSeen == 0) {
                         Util.msg(s, "§7" + gp.getName() + " ещё не заходил с тех пор, как стоит этот мод.");

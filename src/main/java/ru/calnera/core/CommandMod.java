@@ -125,7 +125,7 @@ public class CommandMod extends CommandBase {
             }
             case "mute":
             case "tempmute": {
-                PlayerStore.P p = store.get(gp.getId(), gp.getName());
+                PlayerStore.Card p = store.get(gp.getId(), gp.getName());
                 long now = System.currentTimeMillis();
                 String why;
                 if (name.equals("tempmute")) {
@@ -146,7 +146,7 @@ public class CommandMod extends CommandBase {
                 break;
             }
             case "unmute": {
-                PlayerStore.P p = store.get(gp.getId(), gp.getName());
+                PlayerStore.Card p = store.get(gp.getId(), gp.getName());
                 p.muteUntil = 0;
                 store.log(gp.getId(), gp.getName(), "снят мут, " + by);
                 if (online != null) Util.msg(online, "§aВы снова можете писать в чат.");
@@ -179,7 +179,7 @@ public class CommandMod extends CommandBase {
             case "history": {
                 // find may return null when no record exists; the check below treats that the same
                 // as an empty history.
-                PlayerStore.P p = store.find(gp.getId());
+                PlayerStore.Card p = store.find(gp.getId());
                 Util.msg(s, "§6История " + gp.getName() + ":");
                 if (p == null || p.history.isEmpty()) {
                     Util.msg(s, "§7чисто");

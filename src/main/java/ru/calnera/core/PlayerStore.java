@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class PlayerStore {
 
-    public static class P {
+    public static class Card {
         public String name;
         public long firstJoin;
         public long lastSeen;
@@ -30,7 +30,7 @@ public class PlayerStore {
     }
 
     public static class Data {
-        public Map<String, P> players = new LinkedHashMap<>();
+        public Map<String, Card> players = new LinkedHashMap<>();
     }
 
     private Data data = new Data();
@@ -41,7 +41,7 @@ public class PlayerStore {
         data = JsonFile.read(file, Data.class, new Data());
         if (data.players == null) data.players = new LinkedHashMap<>();
         // статус онлайна прошлой сессии сбрасываем
-        for (P p : data.players.values()) {
+        for (Card p : data.players.values()) {
             p.online = false;
             // Files written without history get an empty list, so log can always append to it.
             if (p.history == null) p.history = new ArrayList<>();
@@ -58,11 +58,11 @@ public class PlayerStore {
         file = null;
     }
 
-    public P get(UUID id, String name) {
+    public Card get(UUID id, String name) {
         // get creates and stores a card on first call. find never creates one.
-        P p = data.players.get(id.toString());
+        Card p = data.players.get(id.toString());
         if (p == null) {
-            p = new P();
+            p = new Card();
             data.players.put(id.toString(), p);
         }
         // A null name keeps the stored name, so callers without a name don't erase it.
@@ -70,12 +70,12 @@ public class PlayerStore {
         return p;
     }
 
-    public P find(UUID id) {
+    public Card find(UUID id) {
         return data.players.get(id.toString());
     }
 
     public boolean isMuted(UUID id) {
-        P p = find(id);
+        Card p = find(id);
         if (p == null || p.muteUntil == 0) return false;
         // An expired mute is cleared and saved here, so later checks stop at the 0 test.
         if (p.muteUntil > 0 && p.muteUntil < System.currentTimeMillis()) {
@@ -88,7 +88,7 @@ public class PlayerStore {
 
     /** Пишет в историю и сохраняет. */
     public void log(UUID id, String name, String line) {
-        P p = get(id, name);
+        Card p = get(id, name);
         p.history.add(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(new Date()) + " " + line);
         while (p.history.size() > 50) p.history.remove(0); // храним последние 50 записей
         save();
