@@ -12,7 +12,6 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.JsonToNBT;
-import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
@@ -41,8 +40,7 @@ public class Shops {
          */
         public ItemStack stack() {
             try {
-                NBTBase n = JsonToNBT.func_150315_a(item);
-                return ItemStack.func_77949_a((NBTTagCompound) n);
+                return ItemStack.func_77949_a((NBTTagCompound) JsonToNBT.func_150315_a(item));
             } catch (Exception e) { return null; }
         }
 
